@@ -24,8 +24,8 @@ public class Rulesplus extends JavaPlugin {
 	 */
 	public static String mdir = "plugins/RulesPlus";
 	/**
-	 * One Properties object serves both files and is never cleared, so each load adds to the keys
-	 * left by earlier loads and writes.
+	 * One Properties object serves both files. It is cleared only before the default rules are put
+	 * into it, so each load adds to the keys left by earlier loads and writes.
 	 */
 	public static Properties prop = new Properties();
 	public static File f = new File(mdir + File.separator + "Rules.properties");
@@ -55,14 +55,13 @@ public class Rulesplus extends JavaPlugin {
 				e.printStackTrace();
 			}
 		}
-		// When both files were missing, prop still holds the rank keys put in above, so
-		// Rules.properties is written with them as well.
 		if(!f.exists()){
 			new File(mdir).mkdir();
 		    try
 		    {
 		      FileOutputStream out = new FileOutputStream(f);
 		      f.createNewFile();
+		      prop.clear();
 		      prop.put("rule1", "Write Your First Rule Here");
 		      prop.put("rule2", "Write Your Second Rule Here");
 		      prop.put("rule3", "Third Rule");
