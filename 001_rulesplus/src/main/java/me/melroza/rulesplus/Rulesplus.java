@@ -10,7 +10,6 @@ import java.util.logging.Logger;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -85,7 +84,7 @@ public class Rulesplus extends JavaPlugin {
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
 	{
-	Player player = (Player) sender;
+	CommandSender player = sender;
 	if (commandLabel.equalsIgnoreCase("rulesplus")){
 		if(args.length == 0){
 			player.sendMessage(ChatColor.AQUA + "--- [RulesPlus] ---");

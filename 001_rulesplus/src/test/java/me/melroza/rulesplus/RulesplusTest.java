@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -46,6 +48,33 @@ class RulesplusTest {
 		ConsolePlayer player = new ConsolePlayer("Steve", false, Set.of(permissions), new PrintStream(out, true, StandardCharsets.UTF_8));
 		ConsoleServer.run(new BufferedReader(new StringReader(commands)), player);
 		return out.toString(StandardCharsets.UTF_8).lines().toList();
+	}
+
+	/** Runs one command as the server console, a sender that is no player, and returns what it is sent. */
+	static List<String> fromConsole(String label, String... args) {
+		List<String> seen = new ArrayList<>();
+		new Rulesplus().onCommand(new CommandSender() {
+			@Override
+			public void sendMessage(String message) {
+				seen.add(message);
+			}
+
+			@Override
+			public String getName() {
+				return "CONSOLE";
+			}
+
+			@Override
+			public boolean hasPermission(String name) {
+				return true;
+			}
+
+			@Override
+			public boolean isOp() {
+				return true;
+			}
+		}, new Command(), label, args);
+		return seen;
 	}
 
 	static Properties load(File file) throws Exception {
@@ -82,6 +111,7 @@ class RulesplusTest {
 	@Test
 	void versionShowsVersionAndAuthor() throws Exception {
 		assertEquals(List.of("§b[RulesPlus] Version 0.2  Author: PluginMaker"), play("rulesplus version"));
+		assertEquals(List.of("§b[RulesPlus] Version 0.2  Author: PluginMaker"), fromConsole("rulesplus", "version"));
 	}
 
 	@Test

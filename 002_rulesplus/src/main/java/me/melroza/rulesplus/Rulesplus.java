@@ -10,7 +10,6 @@ import java.util.logging.Logger;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -117,7 +116,7 @@ public class Rulesplus extends JavaPlugin {
 	 @Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String args[]){
 		//player name
-	     Player player = (Player)sender;
+	     CommandSender player = sender;
 		 String playerName = player.getName();
 	    
 	     //logs the command
@@ -171,6 +170,7 @@ public class Rulesplus extends JavaPlugin {
 	    		FileInputStream rulesIn = new FileInputStream(f);
 	    		//find the property(data) in the file and insert into the properties
 	    		prop.load(rulesIn);
+	    		rulesIn.close();
 	 	     	   //read the rules from the .properties
 	    		String rule1 = prop.getProperty("rule1").toString();
 	    		String rule2 = prop.getProperty("rule2").toString();
@@ -186,6 +186,7 @@ public class Rulesplus extends JavaPlugin {
 	    		FileInputStream colorsIn = new FileInputStream(c);
 			    //find the property(data) in the file and input into the properties
 	 	   		cp.load(colorsIn);
+	 	   		colorsIn.close();
 
 	 	   		//find the colors in the .properties
 	 	   		PrimaryColor = cp.getProperty("PrimaryColor").toString();
@@ -224,6 +225,7 @@ public class Rulesplus extends JavaPlugin {
 	        		try{
 	        		FileInputStream ranksIn = new FileInputStream(r);
 	        		prop2.load(ranksIn);
+	        		ranksIn.close();
 	        		  	   //read the ranks from the .properties
 	        		String rank1 = prop2.getProperty("rank1").toString();
 	        		String rank2 = prop2.getProperty("rank2").toString();

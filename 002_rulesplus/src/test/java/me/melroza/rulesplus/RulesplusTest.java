@@ -22,6 +22,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -58,6 +60,33 @@ class RulesplusTest {
 
 	static List<String> play(String commands, boolean op, String... permissions) throws Exception {
 		return play(new BufferedReader(new StringReader(commands)), op, permissions);
+	}
+
+	/** Runs one command as the server console, a sender that is no player, and returns what it is sent. */
+	static List<String> fromConsole(String label, String... args) {
+		List<String> seen = new ArrayList<>();
+		new Rulesplus().onCommand(new CommandSender() {
+			@Override
+			public void sendMessage(String message) {
+				seen.add(message);
+			}
+
+			@Override
+			public String getName() {
+				return "CONSOLE";
+			}
+
+			@Override
+			public boolean hasPermission(String name) {
+				return true;
+			}
+
+			@Override
+			public boolean isOp() {
+				return true;
+			}
+		}, new Command(), label, args);
+		return seen;
 	}
 
 	static Properties load(File file) throws Exception {
@@ -97,6 +126,7 @@ class RulesplusTest {
 	@Test
 	void versionShowsVersionAndAuthor() throws Exception {
 		assertEquals(List.of("§b[RulesPlus] Version 0.4  Author: PluginDev"), play("rulesplus version", false));
+		assertEquals(List.of("§b[RulesPlus] Version 0.4  Author: PluginDev"), fromConsole("rulesplus", "version"));
 	}
 
 	@Test
