@@ -7,43 +7,10 @@ import java.util.Set;
 import org.bukkit.entity.Player;
 
 /**
- * A player who holds exactly the given permission nodes and sees each message as a line of out.
+ * A ConsoleSender that is a player, as whom ConsoleServer hands each typed command to the plug-in.
  */
-public class ConsolePlayer implements Player {
-	private final String name;
-	private final boolean op;
-	private final Set<String> permissions;
-	private final PrintStream out;
-
+public class ConsolePlayer extends ConsoleSender implements Player {
 	public ConsolePlayer(String name, boolean op, Set<String> permissions, PrintStream out) {
-		this.name = name;
-		this.op = op;
-		this.permissions = permissions;
-		this.out = out;
-	}
-
-	@Override
-	public void sendMessage(String message) {
-		out.println(message);
-	}
-
-	@Override
-	public String getName() {
-		return name;
-	}
-
-	@Override
-	public boolean hasPermission(String name) {
-		return permissions.contains(name);
-	}
-
-	@Override
-	public boolean isOp() {
-		return op;
-	}
-
-	@Override
-	public String toString() {
-		return name;
+		super(name, op, permissions, out);
 	}
 }

@@ -23,11 +23,11 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import standin.ConsolePlayer;
+import standin.ConsoleSender;
 import standin.ConsoleServer;
 
 class RulesplusTest {
@@ -64,29 +64,10 @@ class RulesplusTest {
 
 	/** Runs one command as the server console, a sender that is no player, and returns what it is sent. */
 	static List<String> fromConsole(String label, String... args) {
-		List<String> seen = new ArrayList<>();
-		new Rulesplus().onCommand(new CommandSender() {
-			@Override
-			public void sendMessage(String message) {
-				seen.add(message);
-			}
-
-			@Override
-			public String getName() {
-				return "CONSOLE";
-			}
-
-			@Override
-			public boolean hasPermission(String name) {
-				return true;
-			}
-
-			@Override
-			public boolean isOp() {
-				return true;
-			}
-		}, new Command(), label, args);
-		return seen;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ConsoleSender console = new ConsoleSender("CONSOLE", true, Set.of(), new PrintStream(out, true, StandardCharsets.UTF_8));
+		new Rulesplus().onCommand(console, new Command(), label, args);
+		return out.toString(StandardCharsets.UTF_8).lines().toList();
 	}
 
 	static Properties load(File file) throws Exception {

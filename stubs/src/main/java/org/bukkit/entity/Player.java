@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's Player: only what RulesPlus uses.
+// Stand-in for the Bukkit API's Player: the kind of sender that ConsoleServer hands to RulesPlus.
 package org.bukkit.entity;
 
 import org.bukkit.command.CommandSender;
