@@ -82,9 +82,8 @@ public class Rulesplus extends JavaPlugin {
 	public void onDisable(){
 		log.info("[RulesPlus] Has Been Disabled!");
 	}
-	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
+	public boolean onCommand(CommandSender player, Command cmd, String commandLabel, String[] args)
 	{
-	CommandSender player = sender;
 	if (commandLabel.equalsIgnoreCase("rulesplus")){
 		if(args.length == 0){
 			player.sendMessage(ChatColor.AQUA + "--- [RulesPlus] ---");

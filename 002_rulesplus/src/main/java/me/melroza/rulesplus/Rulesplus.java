@@ -114,9 +114,8 @@ public class Rulesplus extends JavaPlugin {
 		    log.info("[RulesPlus] Has Been Disabled!");
 		}
 	 @Override
-	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String args[]){
+	public boolean onCommand(CommandSender player, Command cmd, String commandLabel, String args[]){
 		//player name
-	     CommandSender player = sender;
 		 String playerName = player.getName();
 	    
 	     //logs the command
