@@ -38,7 +38,7 @@ public class Rulesplus extends JavaPlugin {
 			new File(mdir).mkdir();
 			try
 		    {
-		      FileOutputStream out2 = new FileOutputStream(r);
+		      FileOutputStream ranksOut = new FileOutputStream(r);
 		      r.createNewFile();
 		      prop.put("rank1", "Guest");
 		      prop.put("rank2", "Player");
@@ -46,9 +46,9 @@ public class Rulesplus extends JavaPlugin {
 		      prop.put("rank4", "Operator");
 		      prop.put("rank5", "Admin");
 		      prop.put("rank6", "Owner");
-		      prop.store(out2, null);
-		      out2.flush();
-		        out2.close();
+		      prop.store(ranksOut, null);
+		      ranksOut.flush();
+		        ranksOut.close();
 		    }
 			catch (IOException e) {
 				e.printStackTrace();
@@ -149,9 +149,9 @@ public class Rulesplus extends JavaPlugin {
 			// rulesplus.ranks.
 			if(player.hasPermission("rulesplus.ranks")){
 				if(commandLabel.equalsIgnoreCase("ranks")){
-					try (FileInputStream in2 = new FileInputStream(r))
+					try (FileInputStream ranksIn = new FileInputStream(r))
 					{
-						prop.load(in2);
+						prop.load(ranksIn);
 						// rank1 to rank6 must each be present; each rank is shown in a fixed
 						// colour by its position.
 						String rank1 = prop.getProperty("rank1").toString();
